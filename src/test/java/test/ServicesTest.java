@@ -41,7 +41,7 @@ public class ServicesTest {
 		GlueContext ctx = run("emp-page-service", "pageSize", "3", "curPage", "2");
 		assertRows(ctx.get("result"), "[4, 5, 6]", "[7876, 7902, 7903]");
 		assertEquals(3, ctx.get("result_current"));
-		assertEquals(7L, ((Map<?, ?>) ((List<?>) ctx.get("result_total")).get(0)).get("totalRowCnt"));
+		assertEquals(7L, ctx.get("result_total"));
 	}
 
 	@Test

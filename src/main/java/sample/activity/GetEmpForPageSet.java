@@ -48,7 +48,7 @@ public class GetEmpForPageSet extends GlueActivity<GlueContext>  {
 		
 		List<Map<?,?>> count = dao.findByQueryStatement(innerSql, new GlueParameter(paramList));
 		
-		ctx.put("result_total", count);
+		ctx.put("result_total", count.get(0).get("totalRowCnt"));
 		System.out.println("total Row Count : " + count.get(0).get("totalRowCnt"));
 		
 		// The four values match the order of the paging placeholders: size, page-1, size, page.

@@ -43,8 +43,7 @@ public class PageSet extends GlueActivity<GlueContext> {
 		StringBuilder innerSql = new StringBuilder();
 		StringBuilder outerSql = new StringBuilder();
 		
-		// Only "oracle" builds the count and paging SQL. Any other dbms-type leaves both builders
-		// empty.
+		// Only "oracle" builds the count and paging SQL. Any other dbms-type, or none, is refused.
 		if ("oracle".equalsIgnoreCase(dbmsType)) {
 			
 			innerSql.append("select count(*) totalRowCnt from (").append(sql).append(")");
@@ -57,6 +56,9 @@ public class PageSet extends GlueActivity<GlueContext> {
 				outerSql.append(" where no > (? * (?-1)) ");
 				outerSql.append("   and no <= (? * ?)");
 			}
+		}
+		else {
+			throw new IllegalArgumentException("dbms-type not supported: " + dbmsType);
 		}
 
 		List<Map<?, ?>> pageSet = null;		
