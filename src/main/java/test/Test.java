@@ -24,8 +24,8 @@ public class Test {
 		
 		controller.doAction(ctx);
 		
-		System.out.println ((Object) ctx.get("result"));
-		System.out.println((Object) ctx.get("result2"));
+		System.out.println(ctx.get("result"));
+		System.out.println(ctx.get("result2"));
 		
 		// Then queries "users" directly through the "biz-dao" bean, without going through the
 		// controller.

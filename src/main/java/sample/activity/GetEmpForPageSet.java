@@ -57,7 +57,7 @@ public class GetEmpForPageSet extends GlueActivity<GlueContext>  {
 		paramList.add(pageSizeStr);
 		paramList.add(curPageStr);
 		
-		List<Map<?, ?>> page = (List<Map<?,?>>) dao.findByQueryStatement(outerSql, new GlueParameter(paramList));
+		List<Map<?, ?>> page = dao.findByQueryStatement(outerSql, new GlueParameter(paramList));
 		ctx.put("result", page);
 		ctx.put("result_current", page.size());
 		return "success";

@@ -72,7 +72,7 @@ public class PageSet extends GlueActivity<GlueContext> {
 			// Context values that are arrays are reduced to their first element.
 			paramMap.put("curpage", getValueFromContext(ctx, curPageKey));
 			
-			pageSet = (List<Map<?,?>>)dao.findByQueryStatement(outerSql.toString(), new GlueParameter(paramMap));
+			pageSet = dao.findByQueryStatement(outerSql.toString(), new GlueParameter(paramMap));
 		}
 		else {
 			// With no param-count the query is run without leading bind values, and only the four
@@ -94,7 +94,7 @@ public class PageSet extends GlueActivity<GlueContext> {
 			listParam.add(pageSizeKey);
 			listParam.add(getValueFromContext(ctx, curPageKey));
 			
-			pageSet = (List<Map<?,?>>) dao.findByQueryStatement(outerSql.toString(), new GlueParameter(listParam));
+			pageSet = dao.findByQueryStatement(outerSql.toString(), new GlueParameter(listParam));
 		}
 
 		// Stores the total under "<result-key>_total", read from the first row of the count query.
