@@ -26,7 +26,7 @@ public class GetEmpForPageSet extends GlueActivity<GlueContext>  {
 		
 		// The count query wraps the stored query unchanged, so both queries take the same leading
 		// bind values.
-		String innerSql = 
+		String countSql = 
 				"select count(*) totalRowCnt from (" + sql + ")";
 		// rownum is numbered in the inner select and filtered outside it. With pageSize 10 and
 		// curPage 3 this keeps rows 21 to 30.
@@ -46,7 +46,7 @@ public class GetEmpForPageSet extends GlueActivity<GlueContext>  {
 		// values appended later follow it in placeholder order.
 		paramList.add("20");
 		
-		List<Map<?,?>> count = dao.findByQueryStatement(innerSql, new GlueParameter(paramList));
+		List<Map<?,?>> count = dao.findByQueryStatement(countSql, new GlueParameter(paramList));
 		
 		ctx.put("result_total", count.get(0).get("totalRowCnt"));
 		System.out.println("total Row Count : " + count.get(0).get("totalRowCnt"));

@@ -40,13 +40,13 @@ public class PageSet extends GlueActivity<GlueContext> {
 		
 		String sql = def.getQueryStatement();
 		
-		StringBuilder innerSql = new StringBuilder();
+		StringBuilder countSql = new StringBuilder();
 		StringBuilder outerSql = new StringBuilder();
 		
 		// Only "oracle" builds the count and paging SQL. Any other dbms-type, or none, is refused.
 		if ("oracle".equalsIgnoreCase(dbmsType)) {
 			
-			innerSql.append("select count(*) totalRowCnt from (").append(sql).append(")");
+			countSql.append("select count(*) totalRowCnt from (").append(sql).append(")");
 			outerSql.append("select * from ( select rownum as no, t.* from (").append(sql).append(") t ) ");
 			if (isNamed) {
 				outerSql.append(" where no > (:pagesize * (:curpage-1)) ");
@@ -66,7 +66,7 @@ public class PageSet extends GlueActivity<GlueContext> {
 		if (isNamed) { // 명명 쿼리 형태로 수행
 			Map<String, String> nameMap = parseProperty(dao, sqlKey, paramBindings);
 			Map<String, Object> paramMap = makeMapParameter(nameMap, 0, ctx);
-			count = dao.findByQueryStatement(innerSql.toString(), new GlueParameter(paramMap));
+			count = dao.findByQueryStatement(countSql.toString(), new GlueParameter(paramMap));
 			
 			paramMap.put("pagesize", pageSizeKey);
 			// Context values that are arrays are reduced to their first element.
@@ -82,7 +82,7 @@ public class PageSet extends GlueActivity<GlueContext> {
 			// context 에 있는 변수를 이용하여 paramList 생성
 			List<Object> listParam = makeListParameter(paramCnt, 0, ctx);
 			
-			count = dao.findByQueryStatement(innerSql.toString(), new GlueParameter(listParam));
+			count = dao.findByQueryStatement(countSql.toString(), new GlueParameter(listParam));
 			
 			if (listParam == null) {
 				listParam = new ArrayList<Object>();
